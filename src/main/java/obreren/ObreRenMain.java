@@ -54,6 +54,9 @@ public class ObreRenMain extends JFrame {
   int vstart = 0;
   int vend = 0;
   
+  public static void main(String[] args) {
+    new ObreRenMain().setVisible(true);
+  }
   //Construct the frame
   public ObreRenMain() {
     // Window events must be enabled for processWindowEvent to receive the closing event.
@@ -161,6 +164,7 @@ public class ObreRenMain extends JFrame {
       }
       else {
         try {
+          dtmod.setRowCount(0);
           statusBar.setText(tf.getNoLines() + " lines read");
           // One row per trace item, in the column order Mode, Time, Delay.
           for (Iterator tfi = tf.getFile().iterator(); tfi.hasNext(); ) {
