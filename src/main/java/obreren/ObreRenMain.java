@@ -146,9 +146,9 @@ public class ObreRenMain extends JFrame {
     if (dialog.getFile() != null) {
       errors.removeAllElements();
       statusBar.setText("Reading file '" + dialog.getFile() + "'");
-      try {
-        String fname = dialog.getDirectory() + dialog.getFile();
-        EvdaNex parser = new EvdaNex(new FileInputStream(fname));
+      String fname = dialog.getDirectory() + dialog.getFile();
+      try (FileInputStream in = new FileInputStream(fname)) {
+        EvdaNex parser = new EvdaNex(in);
         // tf is replaced before parsing, so it holds the new trace even if parsing then fails.
         tf = new TraceFile();
         parser.Lines(tf);
@@ -164,7 +164,10 @@ public class ObreRenMain extends JFrame {
       }
       else {
         try {
-          dtmod.setRowCount(0);
+          // Cleared as a data change, which also resets the selection's anchor and lead, so
+          // adding the new rows fires no selection event that overwrites the status below.
+          dtmod.getDataVector().removeAllElements();
+          dtmod.fireTableDataChanged();
           statusBar.setText(tf.getNoLines() + " lines read");
           // One row per trace item, in the column order Mode, Time, Delay.
           for (Iterator tfi = tf.getFile().iterator(); tfi.hasNext(); ) {
@@ -176,7 +179,10 @@ public class ObreRenMain extends JFrame {
             dtmod.addRow(row);
           }
         }
-        catch (CGException e1) {}
+        catch (CGException e1) {
+          errors.addElement(e1.getMessage());
+          statusBar.setText("Errors found during file read");
+        }
         jViceTable.doLayout();
       }
     }

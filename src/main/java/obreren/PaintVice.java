@@ -206,13 +206,13 @@ public class PaintVice extends JPanel {
       g2d.fillRect(0,0,wdth,hgth);
       tf.pb.Render(g2d);
       // false overwrites any existing file instead of appending.
-      FileOutputStream outfs = new FileOutputStream(fname,false);
-      JPEGEncodeParam param = JPEGCodec.getDefaultJPEGEncodeParam(bimg);
-      // Quality 1.0 is the encoder's highest setting.
-      param.setQuality((float)1.0,false);
-      JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(outfs,param);
-      encoder.encode(bimg);
-      outfs.close();
+      try (FileOutputStream outfs = new FileOutputStream(fname,false)) {
+        JPEGEncodeParam param = JPEGCodec.getDefaultJPEGEncodeParam(bimg);
+        // Quality 1.0 is the encoder's highest setting.
+        param.setQuality((float)1.0,false);
+        JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(outfs,param);
+        encoder.encode(bimg);
+      }
     }
     catch (CGException cge) {cge.printStackTrace();}
     catch (FileNotFoundException fnfe) {fnfe.printStackTrace();}

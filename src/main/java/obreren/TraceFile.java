@@ -625,6 +625,9 @@ public class TraceFile {
 						inRange = idx.intValue() <= pe.intValue();
 					if (inRange)
 						drawCall (oldOx, newOx, callLabel, y, objects);
+					else if (bothKnown && oldOx.intValue() == newOx.intValue())
+						// A self-call outside the range is not drawn but still counted, as drawCall counts it.
+						objects.pushCall ();
 					Integer caller = null;
 					caller = objects.getCurObject ();
 					// The caller is read and pushed before the current object changes, so the
@@ -659,6 +662,8 @@ public class TraceFile {
 						inRange = idx.intValue() <= pe.intValue();
 					if (inRange)
 						drawReturn (oldOx, newOx, y, objects);
+					else if (bothKnown && oldOx.intValue() == newOx.intValue())
+						objects.popCall ();
 					objects.setCurObject (retObject);
 				}
 			}

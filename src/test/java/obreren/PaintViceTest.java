@@ -13,6 +13,15 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 
 public class PaintViceTest {
+  private static BufferedImage render(TraceFile tf) throws Exception {
+    BufferedImage img = new BufferedImage(600, 300, BufferedImage.TYPE_INT_RGB);
+    Graphics2D g = img.createGraphics();
+    g.setColor(Color.WHITE);
+    g.fillRect(0, 0, 600, 300);
+    tf.pb.Render(g);
+    return img;
+  }
+
   @Test
   public void drawsTheChartOfTheSelectedLines() throws Exception {
     TraceFile tf = TraceLogs.load(TraceLogs.EXAMPLE);
@@ -20,17 +29,22 @@ public class PaintViceTest {
     // Columns for objects 0, 1 and 3; eight lines drawn from y 80, 21 apart, each lifeline
     // segment 20 long, and a margin of 20.
     assertEquals(new Dimension(600, 80 + 7 * 21 + 20 + 20), pv.getPreferredSize());
-    BufferedImage img = new BufferedImage(600, 267, BufferedImage.TYPE_INT_RGB);
-    Graphics2D g = img.createGraphics();
-    g.setColor(Color.WHITE);
-    g.fillRect(0, 0, 600, 267);
-    tf.pb.Render(g);
+    BufferedImage img = render(tf);
     // Line 5, ACT Buffer`Put, is the fourth line drawn: a black arrow from Main (x 300) to
     // Buffer (x 500).
     int y = 80 + 3 * 21;
     assertEquals(Color.BLACK.getRGB(), img.getRGB(400, y));
     assertEquals(Color.BLACK.getRGB(), img.getRGB(495, y - 2));
     assertEquals(Color.WHITE.getRGB(), img.getRGB(400, y - 1));
+  }
+
+  @Test
+  public void selfCallBegunBeforeTheRangeKeepsItsDepth() throws Exception {
+    TraceFile tf = TraceLogs.load(TraceLogs.EXAMPLE);
+    // Lines 4 to 12 leave out the ACT of Main`Run (line 3) but hold its FIN (line 12), the ninth
+    // line drawn. Main is the third column (x 500); at depth 1 the return runs from x 440.
+    new PaintVice(4, 12, tf);
+    assertEquals(Color.BLACK.getRGB(), render(tf).getRGB(445, 80 + 8 * 21));
   }
 
   @Test
