@@ -116,31 +116,31 @@ public class PaintVice extends JPanel {
         int ypos = dy + 90;
         if (ti.event.item instanceof TraceEvent.OpAction) {
           TraceEvent.OpAction tei = (TraceEvent.OpAction)ti.event.item;
-          if (tei.oa_utype instanceof REQ)
+          if (tei.oa_type instanceof REQ)
             g.drawString("<REQ>",xpos+110,ypos);
-          if (tei.oa_utype instanceof ACT)
+          if (tei.oa_type instanceof ACT)
             g.drawString("<ACT>",xpos+110,ypos);
-          if (tei.oa_utype instanceof FIN)
+          if (tei.oa_type instanceof FIN)
             g.drawString("<FIN>",xpos+110,ypos);
           surpressDrawing = false;
         }
         else {
           // Any item that is not an OpAction must be a ThreadAction, or this cast throws.
           TraceEvent.ThreadAction tet = (TraceEvent.ThreadAction)ti.event.item;
-          if (tet.ta_utype instanceof SWAPIN) {
+          if (tet.ta_type instanceof SWAPIN) {
             swapInDetected = true;
-            curThreadNo = tet.thread_uid;
+            curThreadNo = tet.thread_id;
             g.drawString("<SWAPIN> " + curThreadNo,xpos+110,ypos);
           }
-          if (tet.ta_utype instanceof SWAPOUT) {
+          if (tet.ta_type instanceof SWAPOUT) {
             swapInDetected = false;
             g.drawString("<SWAPOUT> " + curThreadNo,xpos+110,ypos);
             // The outgoing thread number is printed before it is reset to 0.
             curThreadNo = new Integer(0);
           }          
-          if (tet.ta_utype instanceof DELAYEDSWAPIN) {
+          if (tet.ta_type instanceof DELAYEDSWAPIN) {
             swapInDetected = true;
-            curThreadNo = tet.thread_uid;
+            curThreadNo = tet.thread_id;
             g.drawString("<DELAYEDSWAPIN> " + curThreadNo,xpos+110,ypos);
           }
           surpressDrawing = true;

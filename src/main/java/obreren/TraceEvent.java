@@ -23,38 +23,38 @@ public class TraceEvent {
   public interface itemType { }
 
   /**
-   * Operation event; oa_utype holds one of the quotes REQ, ACT or FIN when it is drawn.
+   * Operation event; oa_type holds one of the quotes REQ, ACT or FIN when it is drawn.
    */
   public static class OpAction implements itemType, Record {
   public OpAction(){}
 
-  public OpAction(Object _oa_utype,
-                  Integer _instance_uid,
-                  String _class_uname,
-                  String _base_uclass_uname,
-                  String _operation_uname) {
-    oa_utype = _oa_utype;
-    instance_uid = _instance_uid;
-    class_uname = _class_uname;
-    base_uclass_uname = _base_uclass_uname;
-    operation_uname = _operation_uname;
+  public OpAction(Object _oa_type,
+                  Integer _instance_id,
+                  String _class_name,
+                  String _base_class_name,
+                  String _operation_name) {
+    oa_type = _oa_type;
+    instance_id = _instance_id;
+    class_name = _class_name;
+    base_class_name = _base_class_name;
+    operation_name = _operation_name;
   }
 
   /**
-   * Only oa_utype goes through UTIL.clone; the Integer and String fields are shared with the copy.
+   * Only oa_type goes through UTIL.clone; the Integer and String fields are shared with the copy.
    */
   public Object clone(){
-    return new OpAction(UTIL.clone(oa_utype),instance_uid, class_uname, base_uclass_uname, operation_uname);}
+    return new OpAction(UTIL.clone(oa_type),instance_id, class_name, base_class_name, operation_name);}
 
   /**
    * Prints the record as mk_TraceEvent`OpAction(type,id,class,base,operation), each field
    * formatted by UTIL.toString.
    */
   public String toString() {
-    return (String.valueOf((("mk_TraceEvent`OpAction(" + UTIL.toString(oa_utype)) + ",") + UTIL.toString(instance_uid)) + ",")
-        + UTIL.toString(class_uname) + ","
-        + UTIL.toString(base_uclass_uname) + ","
-        + UTIL.toString(operation_uname) + ")";
+    return (String.valueOf((("mk_TraceEvent`OpAction(" + UTIL.toString(oa_type)) + ",") + UTIL.toString(instance_id)) + ",")
+        + UTIL.toString(class_name) + ","
+        + UTIL.toString(base_class_name) + ","
+        + UTIL.toString(operation_name) + ")";
   }
 
   /**
@@ -63,11 +63,11 @@ public class TraceEvent {
   public boolean equals(final Object obj) {
     if(!(obj instanceof OpAction)){ return false; }
     OpAction temp = (OpAction) obj;
-    return UTIL.equals(oa_utype,temp.oa_utype) &&
-           UTIL.equals(instance_uid,temp.instance_uid) &&
-           UTIL.equals(class_uname,temp.class_uname) &&
-           UTIL.equals(base_uclass_uname,temp.base_uclass_uname) &&
-           UTIL.equals(operation_uname,temp.operation_uname);
+    return UTIL.equals(oa_type,temp.oa_type) &&
+           UTIL.equals(instance_id,temp.instance_id) &&
+           UTIL.equals(class_name,temp.class_name) &&
+           UTIL.equals(base_class_name,temp.base_class_name) &&
+           UTIL.equals(operation_name,temp.operation_name);
   }
 
   /**
@@ -75,72 +75,72 @@ public class TraceEvent {
    * equal hashes whatever the field order.
    */
   public int hashCode() {
-    return (oa_utype == null ? 0 : oa_utype.hashCode()) + 
-           (instance_uid == null ? 0 : instance_uid.hashCode()) + 
-           (class_uname == null ? 0 : class_uname.hashCode()) + 
-           (base_uclass_uname == null ? 0 : base_uclass_uname.hashCode()) + 
-           (operation_uname == null ? 0 : operation_uname.hashCode());
+    return (oa_type == null ? 0 : oa_type.hashCode()) + 
+           (instance_id == null ? 0 : instance_id.hashCode()) + 
+           (class_name == null ? 0 : class_name.hashCode()) + 
+           (base_class_name == null ? 0 : base_class_name.hashCode()) + 
+           (operation_name == null ? 0 : operation_name.hashCode());
   }
 
   // Instance Variables
-  public Object oa_utype;
-  public Integer instance_uid;
-  public String class_uname;
-  public String base_uclass_uname;
-  public String operation_uname;
+  public Object oa_type;
+  public Integer instance_id;
+  public String class_name;
+  public String base_class_name;
+  public String operation_name;
 
   };
 
   /**
-   * Thread event; ta_utype holds one of the quotes SWAPIN, DELAYEDSWAPIN or SWAPOUT when it is
+   * Thread event; ta_type holds one of the quotes SWAPIN, DELAYEDSWAPIN or SWAPOUT when it is
    * drawn.
    */
   public static class ThreadAction implements itemType, Record {
   public ThreadAction(){}
 
-  public ThreadAction(Object _ta_utype,
-                      Integer _thread_uid,
-                      Integer _instance_uid,
-                      String _class_uname) {
-    ta_utype = _ta_utype;
-    thread_uid = _thread_uid;
-    instance_uid = _instance_uid;
-    class_uname = _class_uname;
+  public ThreadAction(Object _ta_type,
+                      Integer _thread_id,
+                      Integer _instance_id,
+                      String _class_name) {
+    ta_type = _ta_type;
+    thread_id = _thread_id;
+    instance_id = _instance_id;
+    class_name = _class_name;
   }
 
   /**
-   * Only ta_utype goes through UTIL.clone; the Integer and String fields are shared with the copy.
+   * Only ta_type goes through UTIL.clone; the Integer and String fields are shared with the copy.
    */
   public Object clone(){
-    return new ThreadAction(UTIL.clone(ta_utype),thread_uid, instance_uid, class_uname);}
+    return new ThreadAction(UTIL.clone(ta_type),thread_id, instance_id, class_name);}
 
   public String toString() {
-    return (String.valueOf((("mk_TraceEvent`ThreadAction(" + UTIL.toString(ta_utype)) + ",") + UTIL.toString(thread_uid)) + ",")
-        + UTIL.toString(instance_uid) + ","
-        + UTIL.toString(class_uname) + ")";
+    return (String.valueOf((("mk_TraceEvent`ThreadAction(" + UTIL.toString(ta_type)) + ",") + UTIL.toString(thread_id)) + ",")
+        + UTIL.toString(instance_id) + ","
+        + UTIL.toString(class_name) + ")";
   }
 
   public boolean equals(final Object obj) {
     if(!(obj instanceof ThreadAction)){ return false; }
     ThreadAction temp = (ThreadAction) obj;
-    return UTIL.equals(ta_utype,temp.ta_utype) &&
-           UTIL.equals(thread_uid,temp.thread_uid) &&
-           UTIL.equals(instance_uid,temp.instance_uid) &&
-           UTIL.equals(class_uname,temp.class_uname);
+    return UTIL.equals(ta_type,temp.ta_type) &&
+           UTIL.equals(thread_id,temp.thread_id) &&
+           UTIL.equals(instance_id,temp.instance_id) &&
+           UTIL.equals(class_name,temp.class_name);
   }
 
   public int hashCode() {
-    return (ta_utype == null ? 0 : ta_utype.hashCode()) + 
-           (thread_uid == null ? 0 : thread_uid.hashCode()) + 
-           (instance_uid == null ? 0 : instance_uid.hashCode()) + 
-           (class_uname == null ? 0 : class_uname.hashCode());
+    return (ta_type == null ? 0 : ta_type.hashCode()) + 
+           (thread_id == null ? 0 : thread_id.hashCode()) + 
+           (instance_id == null ? 0 : instance_id.hashCode()) + 
+           (class_name == null ? 0 : class_name.hashCode());
   }
 
   // Instance Variables
-  public Object ta_utype;
-  public Integer thread_uid;
-  public Integer instance_uid;
-  public String class_uname;
+  public Object ta_type;
+  public Integer thread_id;
+  public Integer instance_id;
+  public String class_name;
 
   };
 
@@ -161,26 +161,26 @@ public class TraceEvent {
    * Builds an operation event; the extra String parameter is what tells it apart from the thread
    * event constructor.
    */
-  public TraceEvent(Object _oa_utype,
-                    Integer _instance_uid,
-                    String _class_uname,
-                    String _base_uclass_uname,
-                    String _operation_uname) throws CGException {
+  public TraceEvent(Object _oa_type,
+                    Integer _instance_id,
+                    String _class_name,
+                    String _base_class_name,
+                    String _operation_name) throws CGException {
     this();
     OpAction rhs = null;
-    rhs = new OpAction(_oa_utype,_instance_uid,_class_uname,_base_uclass_uname,_operation_uname);
+    rhs = new OpAction(_oa_type,_instance_id,_class_name,_base_class_name,_operation_name);
     // The field holds a clone of the new record, made by UTIL.clone, rather than the record
     // itself.
     item = (itemType) UTIL.clone(rhs);
   }
 
-  public TraceEvent(Object _ta_utype,
-                    Integer _thread_uid,
-                    Integer _instance_uid,
-                    String _class_uname) throws CGException {
+  public TraceEvent(Object _ta_type,
+                    Integer _thread_id,
+                    Integer _instance_id,
+                    String _class_name) throws CGException {
     this();
     ThreadAction rhs = null;
-    rhs = new ThreadAction(_ta_utype,_thread_uid,_instance_uid,_class_uname);
+    rhs = new ThreadAction(_ta_type,_thread_id,_instance_id,_class_name);
     item = (itemType) UTIL.clone(rhs);
   }
 
@@ -203,11 +203,11 @@ public class TraceEvent {
     succ = true;
     if(item instanceof OpAction){
       fields = new Vector();
-      fields.add(((OpAction) item).oa_utype);
-      fields.add(((OpAction) item).instance_uid);
-      fields.add(((OpAction) item).class_uname);
-      fields.add(((OpAction) item).base_uclass_uname);
-      fields.add(((OpAction) item).operation_uname);
+      fields.add(((OpAction) item).oa_type);
+      fields.add(((OpAction) item).instance_id);
+      fields.add(((OpAction) item).class_name);
+      fields.add(((OpAction) item).base_class_name);
+      fields.add(((OpAction) item).operation_name);
       succ = 5 == fields.size();
       if(succ){
         className = UTIL.ConvertToString(fields.get(2));
@@ -229,10 +229,10 @@ public class TraceEvent {
       succ = true;
       if(item instanceof ThreadAction){
         fields = new Vector();
-        fields.add(((ThreadAction) item).ta_utype);
-        fields.add(((ThreadAction) item).thread_uid);
-        fields.add(((ThreadAction) item).instance_uid);
-        fields.add(((ThreadAction) item).class_uname);
+        fields.add(((ThreadAction) item).ta_type);
+        fields.add(((ThreadAction) item).thread_id);
+        fields.add(((ThreadAction) item).instance_id);
+        fields.add(((ThreadAction) item).class_name);
         succ = 4 == fields.size();
         if(succ){
           threadClassName = UTIL.ConvertToString(fields.get(3));
@@ -295,16 +295,16 @@ public class TraceEvent {
     succ = true;
     if(item instanceof OpAction){
       fields = new Vector();
-      fields.add(((OpAction) item).oa_utype);
-      fields.add(((OpAction) item).instance_uid);
-      fields.add(((OpAction) item).class_uname);
-      fields.add(((OpAction) item).base_uclass_uname);
-      fields.add(((OpAction) item).operation_uname);
+      fields.add(((OpAction) item).oa_type);
+      fields.add(((OpAction) item).instance_id);
+      fields.add(((OpAction) item).class_name);
+      fields.add(((OpAction) item).base_class_name);
+      fields.add(((OpAction) item).operation_name);
       succ = 5 == fields.size();
       if(succ){
         {
-          // Vector indices follow the declaration order of OpAction: 0 type, 1 instance_uid, 2
-          // class_uname, 3 base_uclass_uname, 4 operation_uname.
+          // Vector indices follow the declaration order of OpAction: 0 type, 1 instance_id, 2
+          // class_name, 3 base_class_name, 4 operation_name.
           classID = UTIL.NumberToInt(fields.get(1));
           className = UTIL.ConvertToString(fields.get(2));
           {
@@ -332,14 +332,14 @@ public class TraceEvent {
       succ = true;
       if(item instanceof ThreadAction){
         fields = new Vector();
-        fields.add(((ThreadAction) item).ta_utype);
-        fields.add(((ThreadAction) item).thread_uid);
-        fields.add(((ThreadAction) item).instance_uid);
-        fields.add(((ThreadAction) item).class_uname);
+        fields.add(((ThreadAction) item).ta_type);
+        fields.add(((ThreadAction) item).thread_id);
+        fields.add(((ThreadAction) item).instance_id);
+        fields.add(((ThreadAction) item).class_name);
         succ = 4 == fields.size();
         if(succ){
           {
-            // For a thread event the id is instance_uid (index 2), not thread_uid (index 1), so
+            // For a thread event the id is instance_id (index 2), not thread_id (index 1), so
             // operation and thread events on the same object give equal pairs.
             threadClassID = UTIL.NumberToInt(fields.get(2));
             threadClassName = UTIL.ConvertToString(fields.get(3));
@@ -435,11 +435,11 @@ public class TraceEvent {
     succ = true;
     if(item instanceof OpAction){
       fields = new Vector();
-      fields.add(((OpAction) item).oa_utype);
-      fields.add(((OpAction) item).instance_uid);
-      fields.add(((OpAction) item).class_uname);
-      fields.add(((OpAction) item).base_uclass_uname);
-      fields.add(((OpAction) item).operation_uname);
+      fields.add(((OpAction) item).oa_type);
+      fields.add(((OpAction) item).instance_id);
+      fields.add(((OpAction) item).class_name);
+      fields.add(((OpAction) item).base_class_name);
+      fields.add(((OpAction) item).operation_name);
       succ = 5 == fields.size();
       if(succ){
         succ = true;
@@ -466,11 +466,11 @@ public class TraceEvent {
       succ = true;
       if(item instanceof OpAction){
         fields = new Vector();
-        fields.add(((OpAction) item).oa_utype);
-        fields.add(((OpAction) item).instance_uid);
-        fields.add(((OpAction) item).class_uname);
-        fields.add(((OpAction) item).base_uclass_uname);
-        fields.add(((OpAction) item).operation_uname);
+        fields.add(((OpAction) item).oa_type);
+        fields.add(((OpAction) item).instance_id);
+        fields.add(((OpAction) item).class_name);
+        fields.add(((OpAction) item).base_class_name);
+        fields.add(((OpAction) item).operation_name);
         succ = 5 == fields.size();
         if(succ){
           succ = true;
@@ -495,11 +495,11 @@ public class TraceEvent {
       succ = true;
       if(item instanceof OpAction){
         fields = new Vector();
-        fields.add(((OpAction) item).oa_utype);
-        fields.add(((OpAction) item).instance_uid);
-        fields.add(((OpAction) item).class_uname);
-        fields.add(((OpAction) item).base_uclass_uname);
-        fields.add(((OpAction) item).operation_uname);
+        fields.add(((OpAction) item).oa_type);
+        fields.add(((OpAction) item).instance_id);
+        fields.add(((OpAction) item).class_name);
+        fields.add(((OpAction) item).base_class_name);
+        fields.add(((OpAction) item).operation_name);
         succ = 5 == fields.size();
         if(succ){
           succ = true;
@@ -524,10 +524,10 @@ public class TraceEvent {
       succ = true;
       if(item instanceof ThreadAction){
         fields = new Vector();
-        fields.add(((ThreadAction) item).ta_utype);
-        fields.add(((ThreadAction) item).thread_uid);
-        fields.add(((ThreadAction) item).instance_uid);
-        fields.add(((ThreadAction) item).class_uname);
+        fields.add(((ThreadAction) item).ta_type);
+        fields.add(((ThreadAction) item).thread_id);
+        fields.add(((ThreadAction) item).instance_id);
+        fields.add(((ThreadAction) item).class_name);
         succ = 4 == fields.size();
         if(succ){
           succ = true;
@@ -552,10 +552,10 @@ public class TraceEvent {
       succ = true;
       if(item instanceof ThreadAction){
         fields = new Vector();
-        fields.add(((ThreadAction) item).ta_utype);
-        fields.add(((ThreadAction) item).thread_uid);
-        fields.add(((ThreadAction) item).instance_uid);
-        fields.add(((ThreadAction) item).class_uname);
+        fields.add(((ThreadAction) item).ta_type);
+        fields.add(((ThreadAction) item).thread_id);
+        fields.add(((ThreadAction) item).instance_id);
+        fields.add(((ThreadAction) item).class_name);
         succ = 4 == fields.size();
         if(succ){
           succ = true;
@@ -580,10 +580,10 @@ public class TraceEvent {
       succ = true;
       if(item instanceof ThreadAction){
         fields = new Vector();
-        fields.add(((ThreadAction) item).ta_utype);
-        fields.add(((ThreadAction) item).thread_uid);
-        fields.add(((ThreadAction) item).instance_uid);
-        fields.add(((ThreadAction) item).class_uname);
+        fields.add(((ThreadAction) item).ta_type);
+        fields.add(((ThreadAction) item).thread_id);
+        fields.add(((ThreadAction) item).instance_id);
+        fields.add(((ThreadAction) item).class_name);
         succ = 4 == fields.size();
         if(succ){
           succ = true;

@@ -205,10 +205,10 @@ public class TraceFile {
 			String cn = null;
 			if (kind instanceof TraceEvent.ThreadAction) {
 				Vector fields = new Vector ();
-				fields.add (((TraceEvent.ThreadAction) kind).ta_utype);
-				fields.add (((TraceEvent.ThreadAction) kind).thread_uid);
-				fields.add (((TraceEvent.ThreadAction) kind).instance_uid);
-				fields.add (((TraceEvent.ThreadAction) kind).class_uname);
+				fields.add (((TraceEvent.ThreadAction) kind).ta_type);
+				fields.add (((TraceEvent.ThreadAction) kind).thread_id);
+				fields.add (((TraceEvent.ThreadAction) kind).instance_id);
+				fields.add (((TraceEvent.ThreadAction) kind).class_name);
 				if (succ = 4 == fields.size()) {
 					tid = UTIL.NumberToInt(fields.get(1));
 					iid = UTIL.NumberToInt(fields.get(2));
@@ -252,10 +252,10 @@ public class TraceFile {
 			Integer tid = null;
 			if (kind instanceof TraceEvent.ThreadAction) {
 				Vector fields = new Vector ();
-				fields.add (((TraceEvent.ThreadAction) kind).ta_utype);
-				fields.add (((TraceEvent.ThreadAction) kind).thread_uid);
-				fields.add (((TraceEvent.ThreadAction) kind).instance_uid);
-				fields.add (((TraceEvent.ThreadAction) kind).class_uname);
+				fields.add (((TraceEvent.ThreadAction) kind).ta_type);
+				fields.add (((TraceEvent.ThreadAction) kind).thread_id);
+				fields.add (((TraceEvent.ThreadAction) kind).instance_id);
+				fields.add (((TraceEvent.ThreadAction) kind).class_name);
 				if (succ = 4 == fields.size()) {
 					tid = UTIL.NumberToInt(fields.get(1));
 				}
@@ -283,10 +283,10 @@ public class TraceFile {
 			Integer tid = null;
 			if (kind instanceof TraceEvent.ThreadAction) {
 				Vector fields = new Vector ();
-				fields.add (((TraceEvent.ThreadAction) kind).ta_utype);
-				fields.add (((TraceEvent.ThreadAction) kind).thread_uid);
-				fields.add (((TraceEvent.ThreadAction) kind).instance_uid);
-				fields.add (((TraceEvent.ThreadAction) kind).class_uname);
+				fields.add (((TraceEvent.ThreadAction) kind).ta_type);
+				fields.add (((TraceEvent.ThreadAction) kind).thread_id);
+				fields.add (((TraceEvent.ThreadAction) kind).instance_id);
+				fields.add (((TraceEvent.ThreadAction) kind).class_name);
 				if (succ = 4 == fields.size()) {
 					tid = UTIL.NumberToInt(fields.get(1));
 				}
@@ -420,10 +420,10 @@ public class TraceFile {
 			String cn = null;
 			if (kind instanceof TraceEvent.ThreadAction) {
 				Vector fields = new Vector ();
-				fields.add (((TraceEvent.ThreadAction) kind).ta_utype);
-				fields.add (((TraceEvent.ThreadAction) kind).thread_uid);
-				fields.add (((TraceEvent.ThreadAction) kind).instance_uid);
-				fields.add (((TraceEvent.ThreadAction) kind).class_uname);
+				fields.add (((TraceEvent.ThreadAction) kind).ta_type);
+				fields.add (((TraceEvent.ThreadAction) kind).thread_id);
+				fields.add (((TraceEvent.ThreadAction) kind).instance_id);
+				fields.add (((TraceEvent.ThreadAction) kind).class_name);
 				if (succ = 4 == fields.size()) {
 					tid = UTIL.NumberToInt(fields.get(1));
 					oid = UTIL.NumberToInt(fields.get(2));
@@ -448,11 +448,11 @@ public class TraceFile {
 			String cn = null;
 			if (opKind instanceof TraceEvent.OpAction) {
 				Vector fields = new Vector ();
-				fields.add (((TraceEvent.OpAction) opKind).oa_utype);
-				fields.add (((TraceEvent.OpAction) opKind).instance_uid);
-				fields.add (((TraceEvent.OpAction) opKind).class_uname);
-				fields.add (((TraceEvent.OpAction) opKind).base_uclass_uname);
-				fields.add (((TraceEvent.OpAction) opKind).operation_uname);
+				fields.add (((TraceEvent.OpAction) opKind).oa_type);
+				fields.add (((TraceEvent.OpAction) opKind).instance_id);
+				fields.add (((TraceEvent.OpAction) opKind).class_name);
+				fields.add (((TraceEvent.OpAction) opKind).base_class_name);
+				fields.add (((TraceEvent.OpAction) opKind).operation_name);
 				if (succ = 5 == fields.size()) {
 					to = UTIL.NumberToInt(fields.get(1));
 					cn = UTIL.ConvertToString(fields.get(2));
@@ -479,11 +479,11 @@ public class TraceFile {
 			Integer to = null;
 			if (rangeKind instanceof TraceEvent.OpAction) {
 				Vector fields = new Vector ();
-				fields.add (((TraceEvent.OpAction) rangeKind).oa_utype);
-				fields.add (((TraceEvent.OpAction) rangeKind).instance_uid);
-				fields.add (((TraceEvent.OpAction) rangeKind).class_uname);
-				fields.add (((TraceEvent.OpAction) rangeKind).base_uclass_uname);
-				fields.add (((TraceEvent.OpAction) rangeKind).operation_uname);
+				fields.add (((TraceEvent.OpAction) rangeKind).oa_type);
+				fields.add (((TraceEvent.OpAction) rangeKind).instance_id);
+				fields.add (((TraceEvent.OpAction) rangeKind).class_name);
+				fields.add (((TraceEvent.OpAction) rangeKind).base_class_name);
+				fields.add (((TraceEvent.OpAction) rangeKind).operation_name);
 				if (succ = 5 == fields.size()) {
 					to = UTIL.NumberToInt(fields.get(1));
 				}
@@ -565,11 +565,11 @@ public class TraceFile {
 			String on = null;
 			if (eventKind instanceof TraceEvent.OpAction) {
 				Vector fields = new Vector ();
-				fields.add (((TraceEvent.OpAction) eventKind).oa_utype);
-				fields.add (((TraceEvent.OpAction) eventKind).instance_uid);
-				fields.add (((TraceEvent.OpAction) eventKind).class_uname);
-				fields.add (((TraceEvent.OpAction) eventKind).base_uclass_uname);
-				fields.add (((TraceEvent.OpAction) eventKind).operation_uname);
+				fields.add (((TraceEvent.OpAction) eventKind).oa_type);
+				fields.add (((TraceEvent.OpAction) eventKind).instance_id);
+				fields.add (((TraceEvent.OpAction) eventKind).class_name);
+				fields.add (((TraceEvent.OpAction) eventKind).base_class_name);
+				fields.add (((TraceEvent.OpAction) eventKind).operation_name);
 				if (succ = 5 == fields.size()) {
 					oatype = fields.get(0);
 					to = UTIL.NumberToInt(fields.get(1));
@@ -673,10 +673,10 @@ public class TraceFile {
 				succ = true;
 				if (eventKind instanceof TraceEvent.ThreadAction) {
 					Vector fields = new Vector ();
-					fields.add (((TraceEvent.ThreadAction) eventKind).ta_utype);
-					fields.add (((TraceEvent.ThreadAction) eventKind).thread_uid);
-					fields.add (((TraceEvent.ThreadAction) eventKind).instance_uid);
-					fields.add (((TraceEvent.ThreadAction) eventKind).class_uname);
+					fields.add (((TraceEvent.ThreadAction) eventKind).ta_type);
+					fields.add (((TraceEvent.ThreadAction) eventKind).thread_id);
+					fields.add (((TraceEvent.ThreadAction) eventKind).instance_id);
+					fields.add (((TraceEvent.ThreadAction) eventKind).class_name);
 					if (succ = 4 == fields.size()) {
 						tatype = fields.get(0);
 						ttid = UTIL.NumberToInt(fields.get(1));
