@@ -247,18 +247,18 @@ public class PaintBox {
     
     static UTIL.VDMCompare vdmComp = new UTIL.VDMCompare();
 
-	private Vector gr_uitem = null;
-	private Integer cur_ucol = null;
-	private Integer cur_uwidth = null;
-	private Object cur_ustroke = null;
+	private Vector gr_item = null;
+	private Integer cur_col = null;
+	private Integer cur_width = null;
+	private Object cur_stroke = null;
 
 	public PaintBox() throws CGException {
 		try
 		{
-			gr_uitem = new Vector();
-			cur_ucol = new Integer(0);
-			cur_uwidth = new Integer(1);
-			cur_ustroke = new NORMAL();
+			gr_item = new Vector();
+			cur_col = new Integer(0);
+			cur_width = new Integer(1);
+			cur_stroke = new NORMAL();
 		}
 		catch (Exception e)
 		{
@@ -404,7 +404,7 @@ public class PaintBox {
 	 */
 	public void Render(Graphics2D g2d)  throws CGException {
 		PaintBox.graphics item = null;
-        for (Iterator it = gr_uitem.iterator(); it.hasNext(); ) {
+        for (Iterator it = gr_item.iterator(); it.hasNext(); ) {
             PaintBox.graphics element = (PaintBox.graphics)it.next();
             item = element;
 
@@ -632,8 +632,8 @@ public class PaintBox {
 
 	public void addLine(Integer x1, Integer y1, Integer x2, Integer y2)  throws CGException {
 		PaintBox.graphics item = null;
-		item = (new line(x1, y1, x2, y2, cur_ucol, cur_uwidth, cur_ustroke));
-		gr_uitem.add(item);
+		item = (new line(x1, y1, x2, y2, cur_col, cur_width, cur_stroke));
+		gr_item.add(item);
 	}
 
 	/**
@@ -643,34 +643,34 @@ public class PaintBox {
 	public void addRect(Integer x1, Integer y1, Integer x2, Integer y2)  throws CGException {
 		PaintBox.graphics item = null;
 		// the stored rect keeps width and height in x2/y2
-		item = (new rect(x1, y1, new Integer(x2.intValue() - x1.intValue()), new Integer(y2.intValue() - y1.intValue()), cur_ucol, cur_uwidth, cur_ustroke));
-		gr_uitem.add(item);
+		item = (new rect(x1, y1, new Integer(x2.intValue() - x1.intValue()), new Integer(y2.intValue() - y1.intValue()), cur_col, cur_width, cur_stroke));
+		gr_item.add(item);
 	}
 
 	public void addText(Integer px, Integer py, String ps)  throws CGException {
 		PaintBox.graphics item = null;
 		item = (new text(px, py, ps));
-		gr_uitem.add(item);
+		gr_item.add(item);
 	}
 
 	public void addCenteredText(Integer px1, Integer px2, Integer py, String ps)  throws CGException {
 		PaintBox.graphics item = null;
 		item = (new ctext(px1, px2, py, ps));
-		gr_uitem.add(item);
+		gr_item.add(item);
 	}
 
 	public void addRightText(Integer px, Integer py, String ps)  throws CGException {
 		PaintBox.graphics item = null;
 		item = (new rtext(px, py, ps));
-		gr_uitem.add(item);
+		gr_item.add(item);
 	}
 
 	public void addArrow(Integer x1, Integer y1, Integer x2, Integer y2)  throws CGException {
 		// the shaft uses the current stroke, the head is always solid, and the caller's stroke is
 		// put back afterwards
-		Object savedStroke = cur_ustroke;
+		Object savedStroke = cur_stroke;
 		addLine(x1, y1, x2, y2);
-		cur_ustroke = UTIL.clone(new NORMAL());
+		cur_stroke = UTIL.clone(new NORMAL());
 		// the head is 9 wide and 6 tall and assumes a horizontal arrow; left to right its tip is
 		// (x2,y2), otherwise its tip is (x2,y1) and it opens toward larger x, so x1 == x2 also
 		// takes this branch
@@ -684,26 +684,26 @@ public class PaintBox {
 			addLine(x2, y1, new Integer(x2.intValue() + new Integer(9).intValue()), new Integer(y1.intValue() - new Integer(3).intValue()));
 			addLine(x2, y1, new Integer(x2.intValue() + new Integer(9).intValue()), new Integer(y1.intValue() + new Integer(3).intValue()));
 		}
-		cur_ustroke = UTIL.clone(savedStroke);
+		cur_stroke = UTIL.clone(savedStroke);
 	}
 
 	/**
 	 * only lines and rects added after this call take the new colour
 	 */
 	public void setColor(Integer pc)  throws CGException {
-		cur_ucol = UTIL.NumberToInt(UTIL.clone(pc));
+		cur_col = UTIL.NumberToInt(UTIL.clone(pc));
 	}
 
 	public void setWidth(Integer pw)  throws CGException {
-		cur_uwidth = UTIL.NumberToInt(UTIL.clone(pw));
+		cur_width = UTIL.NumberToInt(UTIL.clone(pw));
 	}
 
 	public void setNormal()  throws CGException {
-		cur_ustroke = UTIL.clone(new NORMAL());
+		cur_stroke = UTIL.clone(new NORMAL());
 	}
 
 	public void setDashed()  throws CGException {
-		cur_ustroke = UTIL.clone(new DASHED());
+		cur_stroke = UTIL.clone(new DASHED());
 	}
 
 	/**
@@ -715,7 +715,7 @@ public class PaintBox {
 		Integer maxx = new Integer(0);
 		Integer maxy = new Integer(0);
 		PaintBox.graphics item = null;
-        for (Iterator it = gr_uitem.iterator(); it.hasNext(); ) {
+        for (Iterator it = gr_item.iterator(); it.hasNext(); ) {
             PaintBox.graphics element = (PaintBox.graphics)it.next();
             item = element;
 
@@ -859,7 +859,7 @@ public class PaintBox {
 	 * drops every item and restores the constructor's defaults: width 1, colour 0, solid stroke
 	 */
 	public void clear()  throws CGException {
-		gr_uitem = (Vector) UTIL.ConvertToList(UTIL.clone(new Vector())) ;
+		gr_item = (Vector) UTIL.ConvertToList(UTIL.clone(new Vector())) ;
 		setWidth(new Integer(1));
 		setColor(new Integer(0));
 		setNormal();
