@@ -42,7 +42,7 @@ public class ObreRenMain extends JFrame {
   JMenuItem jDrawMenuItem = new JMenuItem();
   JLabel statusBar = new JLabel();
   BorderLayout borderLayout = new BorderLayout();
-  JMenuItem jFileMenuItem = new JMenuItem();
+  JMenuItem jLoadMenuItem = new JMenuItem();
   DefaultTableModel dtmod = new DefaultTableModel();
   DefaultListSelectionModel dlsm = new DefaultListSelectionModel();
   JTable jViceTable = new JTable(dtmod);
@@ -83,8 +83,8 @@ public class ObreRenMain extends JFrame {
         jMenuFileExit_actionPerformed(e);
       }
     });
-    jFileMenuItem.setText("Load");
-    jFileMenuItem.addActionListener(new ActionListener() {
+    jLoadMenuItem.setText("Load");
+    jLoadMenuItem.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         jLoadMenuItem_actionPerformed(e);
       }
@@ -106,7 +106,7 @@ public class ObreRenMain extends JFrame {
         jDrawMenuItem_actionPerformed(e);
       }
     });
-    jMenuFile.add(jFileMenuItem);
+    jMenuFile.add(jLoadMenuItem);
     jMenuFile.add(jDrawMenuItem);
     jMenuFile.add(jMenuFileExit);
     jMenuBar1.add(jMenuFile);

@@ -84,7 +84,7 @@ public class PaintVice extends JPanel {
     try {
       // Style state carries over between items: dashed after a thread action, solid after an op
       // action; red while a thread is swapped in, gray otherwise.
-      boolean surpressDrawing = true;
+      boolean suppressDrawing = true;
       boolean swapInDetected = false;
       Integer curThreadNo = new Integer(0);
       int dx = 0;
@@ -122,7 +122,7 @@ public class PaintVice extends JPanel {
             g.drawString("<ACT>",xpos+110,ypos);
           if (tei.oa_type instanceof FIN)
             g.drawString("<FIN>",xpos+110,ypos);
-          surpressDrawing = false;
+          suppressDrawing = false;
         }
         else {
           // Any item that is not an OpAction must be a ThreadAction, or this cast throws.
@@ -143,11 +143,11 @@ public class PaintVice extends JPanel {
             curThreadNo = tet.thread_id;
             g.drawString("<DELAYEDSWAPIN> " + curThreadNo,xpos+110,ypos);
           }
-          surpressDrawing = true;
+          suppressDrawing = true;
         }
         // The style is chosen after the event, so the segments under a row show the state that
         // event leaves behind.
-        if (surpressDrawing)
+        if (suppressDrawing)
           g.setStroke(dashTwoPoint);
         else
           g.setStroke(straightTwoPoint);
