@@ -337,13 +337,11 @@ public class TraceFile {
 			// which matches the 20..180 header box shifted 200 per column.
 			Integer x = new Integer ((ooid.intValue() * 200) + 100);
 			Integer offset = null;
-			Integer t2 = null;
 			Integer callDepth = null;
-			callDepth =(Integer) tro.peekCall ();
-			t2 = new Integer (callDepth.intValue() * 10);
+			callDepth = tro.peekCall ();
 			// Each nesting level moves the stub further left. Depth 2 gives an offset of 70, so
 			// the line runs from x back to x-70.
-			offset = new Integer (50 + t2.intValue());
+			offset = new Integer (50 + callDepth.intValue() * 10);
 			pb.setNormal ();
 			pb.setWidth (new Integer (1));
 			pb.setColor (new Integer (0));
@@ -355,12 +353,8 @@ public class TraceFile {
 			pb.setNormal ();
 			pb.setWidth (new Integer (1));
 			pb.setColor (new Integer (0));
-			Integer x1Value = null;
-			x1Value = new Integer ((ooid.intValue() * 200) + 100);
-			Integer x1 = x1Value;
-			Integer x2Value = null;
-			x2Value = new Integer ((noid.intValue() * 200) + 100);
-			Integer x2 = x2Value;
+			Integer x1 = new Integer ((ooid.intValue() * 200) + 100);
+			Integer x2 = new Integer ((noid.intValue() * 200) + 100);
 			pb.addArrow (x1, dy, x2, dy);
 			pb.addCenteredText (x1, x2, new Integer (dy.intValue() - 3), cstr);
 		}
@@ -375,11 +369,9 @@ public class TraceFile {
 		if (new Boolean (ooid.intValue() ==  noid.intValue()).booleanValue ()) {
 			Integer x = new Integer ((ooid.intValue() * 200) + 100);
 			Integer offset = null;
-			Integer t2 = null;
 			Integer callDepth = null;
-			callDepth =(Integer) tro.peekCall ();
-			t2 = new Integer (callDepth.intValue() * 10);
-			offset = new Integer (50 + t2.intValue());
+			callDepth = tro.peekCall ();
+			offset = new Integer (50 + callDepth.intValue() * 10);
 			pb.setNormal ();
 			pb.setWidth (new Integer (1));
 			pb.setColor (new Integer (0));
@@ -438,11 +430,11 @@ public class TraceFile {
 		// register all objects of the trace
 		TraceItem opItem = null;
 		TraceEvent.itemType opKind = null;
-		TraceEvent evo = null;
+		TraceEvent opEvent = null;
 		for (Iterator it = file.iterator (); it.hasNext (); ) {
 			opItem = (TraceItem) it.next ();
-			evo = opItem.event;
-			opKind = evo.item;
+			opEvent = opItem.event;
+			opKind = opEvent.item;
 			boolean succ = true;
 			Integer to = null;
 			String cn = null;
@@ -467,14 +459,14 @@ public class TraceFile {
 		for (int i = ps.intValue(); i <= pe.intValue(); i++) {
 			Integer idx = new Integer (i);
 			TraceEvent.itemType rangeKind = null;
-			TraceEvent evo2 = null;
-			TraceItem item2 = null;
+			TraceEvent rangeEvent = null;
+			TraceItem rangeItem = null;
 			if ((1 <=  idx.intValue()) && (idx.intValue() <=  file.size ()))
-				item2 =(TraceItem) file.get ( idx.intValue() - 1);
+				rangeItem =(TraceItem) file.get ( idx.intValue() - 1);
 			else
 				UTIL.RunTime ("Run-Time Error:Illegal index");
-			evo2 = item2.event;
-			rangeKind = evo2.item;
+			rangeEvent = rangeItem.event;
+			rangeKind = rangeEvent.item;
 			boolean succ = true;
 			Integer to = null;
 			if (rangeKind instanceof TraceEvent.OpAction) {
@@ -549,14 +541,14 @@ public class TraceFile {
 		for (int ievent = 1; ievent <= new Integer (file.size ()).intValue(); ievent++) {
 			Integer idx = new Integer (ievent);
 			TraceEvent.itemType eventKind = null;
-			TraceEvent evo3 = null;
-			TraceItem item3 = null;
+			TraceEvent replayEvent = null;
+			TraceItem replayItem = null;
 			if ((1 <=  idx.intValue()) && (idx.intValue() <=  file.size ()))
-				item3 =(TraceItem) file.get ( idx.intValue() - 1);
+				replayItem =(TraceItem) file.get ( idx.intValue() - 1);
 			else
 				UTIL.RunTime ("Run-Time Error:Illegal index");
-			evo3 = item3.event;
-			eventKind = evo3.item;
+			replayEvent = replayItem.event;
+			eventKind = replayEvent.item;
 			boolean succ = true;
 			Object oatype = null;
 			Integer to = null;

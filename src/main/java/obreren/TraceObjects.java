@@ -326,13 +326,7 @@ public class TraceObjects {
     if (!matched) {
       UTIL.RunTime("Run-Time Error:Pattern match did not succeed in value definition");
     }
-    String new_name = null;
-    String tmp = null;
-    String tmp_1 = null;
-    tmp = name.concat(new String(" ("));
-    tmp_1 = tmp.concat(this.toStr(no));
-    new_name = tmp_1.concat(new String(")"));
-    return new_name;
+    return name.concat(" (").concat(this.toStr(no)).concat(")");
   }
 
   /**

@@ -158,9 +158,7 @@ public class TraceThreads {
     objects = ((thrAdm) this.adm.get(this.cti)).objects;
     oid = UTIL.NumberToInt(objects.get(0));
     Vector newObjects = null;
-    Vector objects_1 = null;
-    objects_1 = ((thrAdm) this.adm.get(this.cti)).objects;
-    newObjects = new Vector(objects_1.subList(1,objects_1.size()));
+    newObjects = new Vector(objects.subList(1,objects.size()));
     thrAdm updated = null;
     if (this.adm.containsKey(this.cti)) {
       updated = (thrAdm) this.adm.get(this.cti);
@@ -201,7 +199,7 @@ public class TraceThreads {
           idx = key;
           thrAdm entry = null;
           entry = (thrAdm) this.adm.get(idx);
-          String name_1 = null;
+          String entryName = null;
           // Match the record fields of the entry
           boolean matched = true;
           if (entry instanceof thrAdm) {
@@ -219,7 +217,7 @@ public class TraceThreads {
             if (matched) {
               matched = (3 == fields.size());
               if (matched) {
-                name_1 = UTIL.ConvertToString(fields.get(0));
+                entryName = UTIL.ConvertToString(fields.get(0));
               }
             }
           }
@@ -229,7 +227,7 @@ public class TraceThreads {
           if (!matched) {
             UTIL.RunTime("Run-Time Error:Pattern match did not succeed in value definition");
           }
-          if ((new Boolean(UTIL.equals(name_1,name))).booleanValue()) {
+          if (UTIL.equals(entryName,name)) {
             res = UTIL.NumberToInt(UTIL.clone(idx));
           }
       }
