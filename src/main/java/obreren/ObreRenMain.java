@@ -89,8 +89,8 @@ public class ObreRenMain extends JFrame {
         jLoadMenuItem_actionPerformed(e);
       }
     });
-    jScrollPane1.setAlignmentX((float)0.0);
-    jScrollPane1.setAlignmentY((float)0.0);
+    jScrollPane1.setAlignmentX(LEFT_ALIGNMENT);
+    jScrollPane1.setAlignmentY(TOP_ALIGNMENT);
     jScrollPane1.setBorder(BorderFactory.createEtchedBorder());
     // The table shares dlsm so the listener below sees every row selection.
     jViceTable.setSelectionModel(dlsm);
@@ -113,7 +113,6 @@ public class ObreRenMain extends JFrame {
     this.setJMenuBar(jMenuBar1);
     contentPane.add(statusBar, BorderLayout.SOUTH);
     contentPane.add(jScrollPane1, BorderLayout.CENTER);
-    jScrollPane1.getViewport().add(jViceTable, null);
     jScrollPane1.getViewport().add(jViceTable, null);
     tf = new TraceFile();
     errors = new Vector();

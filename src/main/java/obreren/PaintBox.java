@@ -674,15 +674,15 @@ public class PaintBox {
 		// the head is 9 wide and 6 tall and assumes a horizontal arrow; left to right its tip is
 		// (x2,y2), otherwise its tip is (x2,y1) and it opens toward larger x, so x1 == x2 also
 		// takes this branch
-		if (new Boolean(x1.intValue() < x2.intValue()))
+		if (x1.intValue() < x2.intValue())
 		{
-			addLine(new Integer(x2.intValue() - new Integer(9).intValue()), new Integer(y2.intValue() - new Integer(3).intValue()), x2, y2);
-			addLine(new Integer(x2.intValue() - new Integer(9).intValue()), new Integer(y2.intValue() + new Integer(3).intValue()), x2, y2);
+			addLine(new Integer(x2.intValue() - 9), new Integer(y2.intValue() - 3), x2, y2);
+			addLine(new Integer(x2.intValue() - 9), new Integer(y2.intValue() + 3), x2, y2);
 		}
 		else
 		{
-			addLine(x2, y1, new Integer(x2.intValue() + new Integer(9).intValue()), new Integer(y1.intValue() - new Integer(3).intValue()));
-			addLine(x2, y1, new Integer(x2.intValue() + new Integer(9).intValue()), new Integer(y1.intValue() + new Integer(3).intValue()));
+			addLine(x2, y1, new Integer(x2.intValue() + 9), new Integer(y1.intValue() - 3));
+			addLine(x2, y1, new Integer(x2.intValue() + 9), new Integer(y1.intValue() + 3));
 		}
 		cur_stroke = UTIL.clone(savedStroke);
 	}
@@ -829,13 +829,13 @@ public class PaintBox {
 								textStr = UTIL.ConvertToString(text_pat.get(2));
 								// text size is estimated as 10 per character wide and 10 tall,
 								// e.g. "abc" at (30,60) reaches x 60 and y 70
-								if (new Boolean(new Integer(textX.intValue() + new Integer(new Integer(textStr.length()).intValue() * new Integer(10).intValue()).intValue()).intValue() > maxx.intValue()).booleanValue())
+								if (textX.intValue() + textStr.length() * 10 > maxx.intValue())
 								{
-									maxx = UTIL.NumberToInt(UTIL.clone(new Integer(textX.intValue() + new Integer(new Integer(textStr.length()).intValue() * new Integer(10).intValue()).intValue())));
+									maxx = new Integer(textX.intValue() + textStr.length() * 10);
 								}
-								if (new Boolean(new Integer(textY.intValue() + new Integer(10).intValue()).intValue() > maxy.intValue()).booleanValue())
+								if (textY.intValue() + 10 > maxy.intValue())
 								{
-									maxy = UTIL.NumberToInt(UTIL.clone(new Integer(textY.intValue() + new Integer(10).intValue())));
+									maxy = new Integer(textY.intValue() + 10);
 								}
 							}
 						}
@@ -849,9 +849,8 @@ public class PaintBox {
 		}
         }
 		Tuple result = new Tuple(2);
-		result = new Tuple(2);
-		result.SetField(1, new Integer(maxx.intValue() + new Integer(20).intValue()));
-		result.SetField(2, new Integer(maxy.intValue() + new Integer(20).intValue()));
+		result.SetField(1, new Integer(maxx.intValue() + 20));
+		result.SetField(2, new Integer(maxy.intValue() + 20));
 		return result;
 	}
 
@@ -859,7 +858,7 @@ public class PaintBox {
 	 * drops every item and restores the constructor's defaults: width 1, colour 0, solid stroke
 	 */
 	public void clear()  throws CGException {
-		gr_item = (Vector) UTIL.ConvertToList(UTIL.clone(new Vector())) ;
+		gr_item = new Vector();
 		setWidth(new Integer(1));
 		setColor(new Integer(0));
 		setNormal();

@@ -60,7 +60,7 @@ public class PaintVice extends JPanel {
   //Component initialization
   private void jbInit() throws Exception {
     this.setBackground(Color.white);
-    this.setFont(new Font("Dialog", 0, 12));
+    this.setFont(new Font("Dialog", Font.PLAIN, 12));
   }
   
   //Paint the graph
@@ -209,7 +209,7 @@ public class PaintVice extends JPanel {
       try (FileOutputStream outfs = new FileOutputStream(fname,false)) {
         JPEGEncodeParam param = JPEGCodec.getDefaultJPEGEncodeParam(bimg);
         // Quality 1.0 is the encoder's highest setting.
-        param.setQuality((float)1.0,false);
+        param.setQuality(1.0f,false);
         JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(outfs,param);
         encoder.encode(bimg);
       }

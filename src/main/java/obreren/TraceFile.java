@@ -235,9 +235,7 @@ public class TraceFile {
     public  Integer findCurrentThread (Integer ps) throws CGException {
 		Integer result = null;
 		// search backwards from ps for the nearest thread action
-		int step = -1;
-		if (step == 0) UTIL.RunTime ("Run-Time Error:Step length in indexed for loop was 0");
-		for (int i = ps.intValue(); ((step < 0) ? (i >= 1) : (i <= 1)); i += step) {
+		for (int i = ps.intValue(); i >= 1; i--) {
 			Integer idx = new Integer (i);
 			TraceEvent.itemType kind = null;
 			TraceEvent ev = null;
@@ -266,9 +264,7 @@ public class TraceFile {
 				return tid;
 		}
 		// otherwise search forwards after ps
-		step = 1;
-		if (step == 0) UTIL.RunTime ("Run-Time Error:Step length in indexed for loop was 0");
-		for (int j = ps.intValue() + 1; ((step < 0) ? (j >= new Integer (file.size ()).intValue()) : (j <= new Integer (file.size ()).intValue())); j += step) {
+		for (int j = ps.intValue() + 1; j <= file.size (); j++) {
 			Integer idx = new Integer (j);
 			TraceEvent.itemType kind = null;
 			TraceEvent ev = null;
@@ -304,8 +300,8 @@ public class TraceFile {
 		// Positions are 1-based and inclusive, and are turned into the half-open 0-based range of
 		// subList. For ps=3, pe=5 on ten items this is subList(2,5), which holds items 3 to 5. A
 		// ps below 1 starts at the first item, and a pe past the end stops at the last.
-		int from = (int) Math.max (ps.doubleValue() - 1, 0.0);
-		int to = (int) Math.min (pe.doubleValue(), file.size ());
+		int from = Math.max (ps.intValue() - 1, 0);
+		int to = Math.min (pe.intValue(), file.size ());
 		// An inverted or out-of-range request, such as ps=20 on ten items (from 19, to 10), gives
 		// an empty vector rather than an exception.
 		if (from > to)
@@ -330,7 +326,7 @@ public class TraceFile {
 		// its pop in the same case.
 		if (!bothKnown)
 			return ;
-		if (new Boolean (ooid.intValue() ==  noid.intValue()).booleanValue ()) {
+		if (ooid.intValue() ==  noid.intValue()) {
 			// call to the same object: draw a self-call stub
 			tro.pushCall ();
 			// A column centre is position*200+100. Position 0 sits at 100 and position 1 at 300,
@@ -366,7 +362,7 @@ public class TraceFile {
 			bothKnown = !UTIL.equals (noid, null);
 		if (!bothKnown)
 			return ;
-		if (new Boolean (ooid.intValue() ==  noid.intValue()).booleanValue ()) {
+		if (ooid.intValue() ==  noid.intValue()) {
 			Integer x = new Integer ((ooid.intValue() * 200) + 100);
 			Integer offset = null;
 			Integer callDepth = null;
@@ -489,13 +485,13 @@ public class TraceFile {
 					// Ids that already have a column are skipped, so each object gets exactly one.
 					isNew = !known.contains(to);
 				}
-				if (new Boolean (isNew).booleanValue ())
+				if (isNew)
 					objectIds.add (to);
 			}
 		}
 		// draw the object header boxes
 		Integer x = new Integer (0);
-		for (int i = 1; i <= new Integer (objectIds.size ()).intValue(); i++) {
+		for (int i = 1; i <= objectIds.size (); i++) {
 			Integer idx = new Integer (i);
 			String cn = null;
 			Integer to = null;
@@ -508,10 +504,10 @@ public class TraceFile {
 			tid = threads.getThreadId (cn);
 			// The box takes the color of the thread registered for the object's class. When there
 			// is none, the color set last is kept.
-			if (new Boolean (!UTIL.equals (tid, null)).booleanValue ())
+			if (!UTIL.equals (tid, null))
 				pb.setColor (tid);
 			pb.setWidth (new Integer (2));
-			pb.addRect (new Integer (new Integer (20).intValue() + x.intValue()), new Integer (20), new Integer (new Integer (180).intValue() + x.intValue()), new Integer (60));
+			pb.addRect (new Integer (20 + x.intValue()), new Integer (20), new Integer (180 + x.intValue()), new Integer (60));
 			pb.setWidth (new Integer (1));
 			pb.setColor (new Integer (0));
 			String extClassName = null;
@@ -521,7 +517,7 @@ public class TraceFile {
 			else
 				UTIL.RunTime ("Run-Time Error:Illegal index");
 			extClassName = objects.getExtClassName (nameId);
-			pb.addCenteredText (new Integer (new Integer (20).intValue() + x.intValue()), new Integer (new Integer (180).intValue() + x.intValue()), new Integer (45), extClassName);
+			pb.addCenteredText (new Integer (20 + x.intValue()), new Integer (180 + x.intValue()), new Integer (45), extClassName);
 			Integer posId = null;
 			if ((1 <=  idx.intValue()) && (idx.intValue() <=  objectIds.size ()))
 				posId = UTIL.NumberToInt(objectIds.get( idx.intValue() - 1));
@@ -530,7 +526,7 @@ public class TraceFile {
 			// Positions are 0-based column numbers, which drawCall and drawReturn turn into x
 			// coordinates.
 			objects.setPosition (posId, new Integer (idx.intValue() - 1));
-			x = UTIL.NumberToInt(UTIL.clone(new Integer (x.intValue() + 200)));
+			x = new Integer (x.intValue() + 200);
 		}
 		// replay the whole trace, drawing only the selected range
 		Integer y = new Integer (80);
@@ -538,7 +534,7 @@ public class TraceFile {
 		left = new Boolean (false);
 		// The whole trace is replayed from the first item so that thread and object state is
 		// correct when the range begins. Only events inside ps..pe are drawn.
-		for (int ievent = 1; ievent <= new Integer (file.size ()).intValue(); ievent++) {
+		for (int ievent = 1; ievent <= file.size (); ievent++) {
 			Integer idx = new Integer (ievent);
 			TraceEvent.itemType eventKind = null;
 			TraceEvent replayEvent = null;
@@ -578,7 +574,7 @@ public class TraceFile {
 				threads.setStatus (new RUNNING ());
 				if (UTIL.equals (oatype, new REQ ())) {
 					threads.setStatus (new WAITING ());
-					left =(Boolean) UTIL.clone (new Boolean (false));
+					left = Boolean.FALSE;
 				}
 				else if (UTIL.equals (oatype, new ACT ())) {
 					Integer curObject = null;
@@ -587,7 +583,7 @@ public class TraceFile {
 					// When the class and the base class match, the label is just the operation
 					// name with "()". Otherwise the base class name and a backquote are put in
 					// front of it.
-					if (new Boolean(UTIL.equals (cn, bcn)).booleanValue()) {
+					if (UTIL.equals (cn, bcn)) {
 						callLabel = on.concat (new String ("()"));
 					}
 					else {
@@ -606,12 +602,12 @@ public class TraceFile {
 						// left is true when the callee's column lies to the left of the caller's.
 						// It is false when either position is unknown.
 						if (newOx.intValue() < oldOx.intValue())
-							left =(Boolean) UTIL.clone (new Boolean (true));
+							left = Boolean.TRUE;
 						else
-							left =(Boolean) UTIL.clone (new Boolean (false));
+							left = Boolean.FALSE;
 					}
 					else
-						left =(Boolean) UTIL.clone (new Boolean (false));
+						left = Boolean.FALSE;
 					boolean inRange = idx.intValue() >= ps.intValue();
 					if (inRange)
 						inRange = idx.intValue() <= pe.intValue();
@@ -633,7 +629,7 @@ public class TraceFile {
 					Integer retObject = null;
 					// This pops the caller saved by the matching ACT. The return arrow runs from
 					// the current object to that caller.
-					retObject =(Integer) threads.popObj ();
+					retObject = threads.popObj ();
 					Integer oldOx = null;
 					oldOx = objects.getPosition (curObject);
 					Integer newOx = null;
@@ -643,12 +639,12 @@ public class TraceFile {
 						bothKnown = !UTIL.equals (newOx, null);
 					if (bothKnown) {
 						if (newOx.intValue() < oldOx.intValue())
-							left =(Boolean) UTIL.clone (new Boolean (true));
+							left = Boolean.TRUE;
 						else
-							left =(Boolean) UTIL.clone (new Boolean (false));
+							left = Boolean.FALSE;
 					}
 					else
-						left =(Boolean) UTIL.clone (new Boolean (false));
+						left = Boolean.FALSE;
 					boolean inRange = idx.intValue() >= ps.intValue();
 					if (inRange)
 						inRange = idx.intValue() <= pe.intValue();
@@ -685,7 +681,7 @@ public class TraceFile {
 						// object was pushed when the thread was swapped out.
 						threads.setCurThread (ttid);
 						Integer resumed = null;
-						resumed =(Integer) threads.popObj ();
+						resumed = threads.popObj ();
 						objects.setCurObject (resumed);
 					}
 					else if (UTIL.equals (tatype, new SWAPOUT ())) {
@@ -715,11 +711,11 @@ public class TraceFile {
 					// Columns are drawn at 100, 300, 500 and so on, the same centres as the header
 					// boxes.
 					objects.draw (objectId, x2, y, threads, time, left);
-					x2 = UTIL.NumberToInt(UTIL.clone(new Integer (x2.intValue() + 200)));
+					x2 = new Integer (x2.intValue() + 200);
 				}
 				// Each drawn event advances one row of 21, and events outside the range take no
 				// space.
-				y = UTIL.NumberToInt(UTIL.clone(new Integer (y.intValue() + 21)));
+				y = new Integer (y.intValue() + 21);
 			}
 		}
 	}

@@ -215,7 +215,7 @@ public class TraceObjects {
     Integer newCalls = null;
     Integer oldCalls = null;
     oldCalls = ((objAdm) this.adm.get(this.cob)).calls;
-    newCalls = new Integer(oldCalls.intValue() + new Integer(1).intValue());
+    newCalls = new Integer(oldCalls.intValue() + 1);
     objAdm updated = null;
     if (this.adm.containsKey(this.cob)) {
       updated = (objAdm) this.adm.get(this.cob);
@@ -236,7 +236,7 @@ public class TraceObjects {
     Integer newCalls = null;
     Integer oldCalls = null;
     oldCalls = ((objAdm) this.adm.get(this.cob)).calls;
-    newCalls = new Integer(oldCalls.intValue() - new Integer(1).intValue());
+    newCalls = new Integer(oldCalls.intValue() - 1);
     objAdm updated = null;
     if (this.adm.containsKey(this.cob)) {
       updated = (objAdm) this.adm.get(this.cob);
@@ -334,7 +334,7 @@ public class TraceObjects {
    * the marker and label, and t is the label text.
    */
   public void draw(Integer oid, Integer dx, Integer dy, TraceThreads ti, Integer t, Boolean b) throws CGException {
-    if ((new Boolean(oid.intValue() == this.cob.intValue())).booleanValue()) {
+    if (oid.intValue() == this.cob.intValue()) {
       // Paint current object
       this.pb.setNormal();
       this.pb.setWidth(new Integer(1));
@@ -342,12 +342,12 @@ public class TraceObjects {
       // The short marker runs from 3 to 8 pixels left of dx, one pixel above dy. The label is
       // right-aligned at dx-11 so it ends just before the marker.
       if ((b).booleanValue()) {
-        this.pb.addLine(new Integer(dx.intValue() - new Integer(3).intValue()),new Integer(dy.intValue() - new Integer(1).intValue()),new Integer(dx.intValue() - new Integer(8).intValue()),new Integer(dy.intValue() - new Integer(1).intValue()));
-        this.pb.addRightText(new Integer(dx.intValue() - new Integer(11).intValue()),new Integer(dy.intValue() + new Integer(4).intValue()),toStr(t));
+        this.pb.addLine(new Integer(dx.intValue() - 3),new Integer(dy.intValue() - 1),new Integer(dx.intValue() - 8),new Integer(dy.intValue() - 1));
+        this.pb.addRightText(new Integer(dx.intValue() - 11),new Integer(dy.intValue() + 4),toStr(t));
       }
       else {
-        pb.addLine(new Integer(dx.intValue() + new Integer(3).intValue()),new Integer(dy.intValue() - new Integer(1).intValue()),new Integer(dx.intValue() + new Integer(8).intValue()),new Integer(dy.intValue() - new Integer(1).intValue()));
-        pb.addText(new Integer(dx.intValue() + new Integer(11).intValue()),new Integer(dy.intValue() + new Integer(4).intValue()),toStr(t));
+        pb.addLine(new Integer(dx.intValue() + 3),new Integer(dy.intValue() - 1),new Integer(dx.intValue() + 8),new Integer(dy.intValue() - 1));
+        pb.addText(new Integer(dx.intValue() + 11),new Integer(dy.intValue() + 4),toStr(t));
       }
       this.pb.setWidth(new Integer(3));
       Integer iti = null;
@@ -370,16 +370,16 @@ public class TraceObjects {
         if (isWaiting) {
           // The "R" sits left of the lifeline, 15 pixels down, and only when the status is
           // WAITING.
-          this.pb.addText(new Integer(dx.intValue() - new Integer(12).intValue()),new Integer(dy.intValue() + new Integer(15).intValue()),new String("R"));
+          this.pb.addText(new Integer(dx.intValue() - 12),new Integer(dy.intValue() + 15),"R");
         }
       }
-      this.pb.addLine(dx,dy,dx,new Integer(dy.intValue() + new Integer(20).intValue()));
+      this.pb.addLine(dx,dy,dx,new Integer(dy.intValue() + 20));
     }
     else {
       this.pb.setNormal();
       this.pb.setWidth(new Integer(1));
       this.pb.setColor(new Integer(10));
-      this.pb.addLine(dx,dy,dx,new Integer(dy.intValue() + new Integer(20).intValue()));
+      this.pb.addLine(dx,dy,dx,new Integer(dy.intValue() + 20));
     }
     // Paint call stack
     Integer calls = null;
@@ -387,11 +387,10 @@ public class TraceObjects {
     // calls = 3 the bars are at dx-60, dx-70 and dx-80.
     calls = ((objAdm) this.adm.get(oid)).calls;
     for (int n = 1; n <= calls.intValue(); n++) {
-      Integer i = new Integer(n);
       this.pb.setDashed();
       this.pb.setWidth(new Integer(1));
       this.pb.setColor(new Integer(0));
-      this.pb.addLine(new Integer(new Integer(dx.intValue() - new Integer(50).intValue()).intValue() - new Integer(i.intValue() * new Integer(10).intValue()).intValue()),dy,new Integer(new Integer(dx.intValue() - new Integer(50).intValue()).intValue() - new Integer(i.intValue() * new Integer(10).intValue()).intValue()),new Integer(dy.intValue() + new Integer(20).intValue()));
+      this.pb.addLine(new Integer(dx.intValue() - 50 - n * 10),dy,new Integer(dx.intValue() - 50 - n * 10),new Integer(dy.intValue() + 20));
     }
   }
 
