@@ -51,7 +51,7 @@ public class TraceEvent {
    * formatted by UTIL.toString.
    */
   public String toString() {
-    return (String.valueOf((("mk_TraceEvent`OpAction(" + UTIL.toString(oa_type)) + ",") + UTIL.toString(instance_id)) + ",")
+    return "mk_TraceEvent`OpAction(" + UTIL.toString(oa_type) + "," + UTIL.toString(instance_id) + ","
         + UTIL.toString(class_name) + ","
         + UTIL.toString(base_class_name) + ","
         + UTIL.toString(operation_name) + ")";
@@ -115,7 +115,7 @@ public class TraceEvent {
     return new ThreadAction(UTIL.clone(ta_type),thread_id, instance_id, class_name);}
 
   public String toString() {
-    return (String.valueOf((("mk_TraceEvent`ThreadAction(" + UTIL.toString(ta_type)) + ",") + UTIL.toString(thread_id)) + ",")
+    return "mk_TraceEvent`ThreadAction(" + UTIL.toString(ta_type) + "," + UTIL.toString(thread_id) + ","
         + UTIL.toString(instance_id) + ","
         + UTIL.toString(class_name) + ")";
   }

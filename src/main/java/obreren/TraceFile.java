@@ -584,12 +584,10 @@ public class TraceFile {
 					// name with "()". Otherwise the base class name and a backquote are put in
 					// front of it.
 					if (UTIL.equals (cn, bcn)) {
-						callLabel = on.concat (new String ("()"));
+						callLabel = on.concat ("()");
 					}
 					else {
-						String qualified = null;
-						qualified = bcn.concat (new String ("`"));
-						callLabel = qualified.concat (on).concat (new String ("()"));
+						callLabel = bcn.concat ("`").concat (on).concat ("()");
 					}
 					Integer oldOx = null;
 					oldOx = objects.getPosition (curObject);

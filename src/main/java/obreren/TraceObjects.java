@@ -21,7 +21,7 @@ public class TraceObjects {
       objAdm entry = null;
       // Seeding id 0 and making it current gives the call-count methods and draw an entry to read
       // before any addObject or setCurObject.
-      entry = new objAdm(new String("VdmTools"),new Integer(0),new Integer(0));
+      entry = new objAdm("VdmTools",new Integer(0),new Integer(0));
       this.adm = new HashMap();
       adm.put(new Integer(0),entry);
     
@@ -358,14 +358,12 @@ public class TraceObjects {
       Object status = null;
       status = ti.getStatus();
       boolean isSuspended = true;
-      isSuspended = true;
       isSuspended = UTIL.equals(status,new SUSPENDED());
       if (isSuspended) {
         this.pb.setColor(new Integer(10));
       }
       else {
         boolean isWaiting = true;
-        isWaiting = true;
         isWaiting = UTIL.equals(status,new WAITING());
         if (isWaiting) {
           // The "R" sits left of the lifeline, 15 pixels down, and only when the status is

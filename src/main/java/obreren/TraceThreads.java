@@ -21,7 +21,7 @@ public class TraceThreads {
       thrAdm entry = null;
       // Thread 1 is seeded as "VdmTools", SUSPENDED, with object 0 on its stack, the same id
       // TraceObjects seeds.
-      entry = new thrAdm(new String("VdmTools"),new SUSPENDED(),new Vector());
+      entry = new thrAdm("VdmTools",new SUSPENDED(),new Vector());
       entry.objects.add(new Integer(0));
       this.adm = new HashMap();
       adm.put(new Integer(1),entry);
@@ -236,7 +236,7 @@ public class TraceThreads {
   }
 
   public void dump() throws CGException {
-    System.out.println("Current thread = ".concat(String.valueOf(String.valueOf(cti.toString()))));
+    System.out.println("Current thread = ".concat(cti.toString()));
     System.out.println(adm.toString());
   }
 
